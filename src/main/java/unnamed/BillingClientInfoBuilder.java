@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BillingClientInfoBuilder extends MessageBuilder {
+    public BillingClientInfoBuilder(BillingClientInfo message) {
+        super(message, info -> new BillingClientInfo((BillingClientInfo) info));
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public record BillingOutcome(ResponseCode responseCode, String debugMessage, int detailCode) {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public record CaptureError(int requestId, CaptureException exception) {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Database {
+    Statement prepare(String sql);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class MathUtils {
+    private MathUtils() {
+    }
+
+    public static int coerceIn(int value, int min, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+}

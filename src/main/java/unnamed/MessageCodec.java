@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Turns channel messages into bytes and back.
+ */
+public interface MessageCodec {
+    ByteBuffer encodeMessage(Object message);
+
+    Object decodeMessage(ByteBuffer message);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Answers one channel call, once.
+ */
+public interface MethodResult {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

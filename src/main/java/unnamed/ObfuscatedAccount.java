@@ -1,0 +1,4 @@
+package unnamed;
+
+public record ObfuscatedAccount(String accountId, String profileId) {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class OneTimeWorkBuilder extends WorkRequestBuilder {
+    public OneTimeWorkBuilder(Class<?> workerClass) {
+        super(new OneTimeWork(workerClass));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.util.List;
+
+public record PendingPurchaseInfo(String purchaseToken, List<String> productIds) {
+}

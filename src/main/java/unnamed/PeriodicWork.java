@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A built periodic work request.
+ */
+public final class PeriodicWork extends WorkSpecModel {
+    public PeriodicWork(Class<?> workerClass) {
+        super(workerClass);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ProductParamsBuilder {
+    public String productId;
+    public String productType;
+}

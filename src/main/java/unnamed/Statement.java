@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * One prepared SQL statement.
+ */
+public interface Statement extends AutoCloseable {
+    void step();
+
+    @Override
+    void close();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value that safeToString can describe.
+ */
+public interface Stringable {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where billing log events go.
+ */
+public enum TransportDestination {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum UniqueWorkPolicy {
+    KEEP, REPLACE, APPEND_OR_REPLACE
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Identifies one work.
+ */
+public record WorkId(String workSpecId) {
+}

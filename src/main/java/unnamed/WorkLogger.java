@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The work manager's logger.
+ */
+public final class WorkLogger {
+    private static final WorkLogger INSTANCE = new WorkLogger();
+
+    public static WorkLogger get() {
+        return INSTANCE;
+    }
+
+    public void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public void warning(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The token under which one work is started and stopped.
+ */
+public record WorkToken(WorkId id) {
+}
