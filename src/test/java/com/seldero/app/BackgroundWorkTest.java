@@ -1,0 +1,186 @@
+package com.seldero.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import unnamed.AppUtils;
+import unnamed.BackoffConfig;
+import unnamed.BackoffMode;
+import unnamed.BackoffPolicyKind;
+import unnamed.ConstraintsConfig;
+import unnamed.ExistingPeriodicKind;
+import unnamed.ExistingWorkKind;
+import unnamed.NetworkType;
+import unnamed.OneTimeTaskRequest;
+import unnamed.OutOfQuotaBehavior;
+import unnamed.OutOfQuotaKind;
+import unnamed.PayloadTransformer;
+import unnamed.PeriodicTaskRequest;
+import unnamed.ServiceBridge;
+import unnamed.WorkId;
+import unnamed.WorkRequestHolder;
+import unnamed.WorkSpecModel;
+import unnamed.WorkState;
+import unnamed.WorkToken;
+
+public class BackgroundWorkTest extends RoboTest {
+    private final ServiceBridge bridge = new ServiceBridge(app);
+    private final WorkRequestHolder holder = WorkRequestHolder.getInstance(app);
+
+    private static OneTimeTaskRequest oneTime(String name, ExistingWorkKind policy) {
+        OneTimeTaskRequest request = new OneTimeTaskRequest();
+        request.taskName = "sync";
+        request.uniqueName = name;
+        request.existingWorkPolicy = policy;
+        return request;
+    }
+
+    private static PeriodicTaskRequest periodic(long seconds, Long flex, ExistingPeriodicKind policy) {
+        PeriodicTaskRequest request = new PeriodicTaskRequest();
+        request.taskName = "backup";
+        request.uniqueName = "periodic";
+        request.frequency = seconds;
+        request.flexInterval = flex;
+        request.existingWorkPolicy = policy;
+        return request;
+    }
+
+    /** The states of the name's work, read on the serial executor after all work queued before. */
+    private Object states(String name) throws Exception {
+        return bridge.getWorkStatus(name).get(5, TimeUnit.SECONDS);
+    }
+
+    private List<WorkSpecModel> specs(String name) {
+        return holder.workDatabase.workSpecDao().getWorkForName(name);
+    }
+
+    @Test
+    public void oneTimeWorkKeepsEverySettingOfItsRequest() throws Exception {
+        OneTimeTaskRequest request = oneTime("upload", null);
+        request.inputData = Map.of("n", 1);
+        request.initialDelay = 30L;
+        request.constraints = new ConstraintsConfig();
+        request.constraints.networkType = NetworkType.UNMETERED;
+        request.constraints.requiresCharging = true;
+        request.backoff = new BackoffConfig();
+        request.backoff.delay = 5000L;
+        request.backoff.policy = BackoffPolicyKind.LINEAR;
+        request.tag = "t";
+        request.expedited = true;
+        request.outOfQuotaPolicy = OutOfQuotaKind.DROP_WORK_REQUEST;
+        bridge.enqueueOneTimeWork(request);
+        WorkSpecModel spec = specs("upload").get(0);
+        assertEquals(Map.of("n", 1), spec.input.values().get("payload"));
+        assertEquals("sync", spec.input.values().get("taskName"));
+        assertEquals("upload", spec.input.values().get("uniqueName"));
+        assertEquals(30000L, spec.initialDelay);
+        assertEquals(NetworkType.UNMETERED, spec.constraints.requiredNetworkType());
+        assertTrue(spec.constraints.requiresCharging());
+        assertEquals(BackoffMode.LINEAR, spec.backoffPolicy);
+        assertEquals(5000L, spec.backoffDelay);
+        assertEquals(Set.of("t"), spec.tags);
+        assertTrue(spec.expedited);
+        assertEquals(OutOfQuotaBehavior.DROP_WORK_REQUEST, spec.outOfQuotaPolicy);
+        assertEquals(List.of(WorkState.ENQUEUED), states("upload"));
+
+        OneTimeTaskRequest bad = oneTime("bad", null);
+        bad.inputData = Map.of("list", List.of(1));
+        assertThrows(IllegalArgumentException.class, () -> bridge.enqueueOneTimeWork(bad));
+    }
+
+    @Test
+    public void existingWorkPoliciesKeepReplaceOrAppend() throws Exception {
+        bridge.enqueueOneTimeWork(oneTime("chain", null));
+        WorkSpecModel firstSpec = specs("chain").get(0);
+        String first = firstSpec.id;
+        bridge.enqueueOneTimeWork(oneTime("chain", ExistingWorkKind.KEEP));
+        assertEquals(first, specs("chain").get(0).id);
+        assertEquals(List.of(WorkState.ENQUEUED), states("chain"));
+
+        bridge.enqueueOneTimeWork(oneTime("chain", ExistingWorkKind.APPEND));
+        assertEquals(List.of(WorkState.ENQUEUED, WorkState.BLOCKED), states("chain"));
+        String appended = specs("chain").get(1).id;
+        assertEquals(List.of(appended), holder.workDatabase.dependencyDao().getDependentWorkIds(first));
+
+        bridge.enqueueOneTimeWork(oneTime("chain", ExistingWorkKind.REPLACE));
+        assertEquals(List.of(WorkState.ENQUEUED), states("chain"));
+        assertNotEquals(first, specs("chain").get(0).id);
+        assertEquals(WorkState.CANCELLED, firstSpec.state);
+        assertNull("replaced work is deleted", holder.workDatabase.workSpecDao().getState(first));
+    }
+
+    @Test
+    public void periodicWorkRaisesShortIntervalsAndUpdatesInPlace() throws Exception {
+        bridge.enqueuePeriodicWork(periodic(60, null, ExistingPeriodicKind.UPDATE));
+        assertEquals(List.of(WorkState.ENQUEUED), states("periodic"));
+        WorkSpecModel first = specs("periodic").get(0);
+        assertEquals(900000L, first.intervalDuration);
+
+        bridge.enqueuePeriodicWork(periodic(60, 30L, ExistingPeriodicKind.UPDATE));
+        states("periodic");
+        WorkSpecModel updated = specs("periodic").get(0);
+        assertEquals(first.id, updated.id);
+        assertEquals(60000L, updated.intervalDuration);
+        assertEquals(30000L, updated.flexDuration);
+
+        bridge.enqueuePeriodicWork(periodic(3600, null, ExistingPeriodicKind.KEEP));
+        assertSame(updated, specs("periodic").get(0));
+        bridge.enqueuePeriodicWork(periodic(3600, null, ExistingPeriodicKind.REPLACE));
+        assertEquals(3600000L, specs("periodic").get(0).intervalDuration);
+        assertNotEquals(first.id, specs("periodic").get(0).id);
+    }
+
+    @Test
+    public void launcherStartsAndStopsWorkUnderItsToken() throws Exception {
+        bridge.enqueueOneTimeWork(oneTime("run", null));
+        WorkId id = new WorkId(specs("run").get(0).id);
+        assertFalse(holder.tokens.hasTask(id));
+        WorkToken token = holder.tokens.getWorkInfoFuture(id);
+        assertSame(token, holder.tokens.getWorkInfoFuture(id));
+        assertTrue(holder.tokens.hasTask(id));
+
+        holder.launcher.attachCallback(token, new PayloadTransformer(0));
+        assertEquals(List.of(WorkState.RUNNING), states("run"));
+        holder.launcher.scheduleWorkCallback(token, 3);
+        assertEquals(List.of(WorkState.ENQUEUED), states("run"));
+
+        assertSame(token, holder.tokens.getPendingFuture(id));
+        assertNull(holder.tokens.getPendingFuture(id));
+    }
+
+    @Test
+    public void cancelWorkWalksDependentsStopsTheWorkerAndTellsSchedulers() throws Exception {
+        bridge.enqueueOneTimeWork(oneTime("tree", null));
+        bridge.enqueueOneTimeWork(oneTime("tree", ExistingWorkKind.APPEND_OR_REPLACE));
+        bridge.enqueueOneTimeWork(oneTime("tree", ExistingWorkKind.APPEND_OR_REPLACE));
+        String root = specs("tree").get(0).id;
+        WorkId rootId = new WorkId(root);
+        holder.launcher.attachCallback(holder.tokens.getWorkInfoFuture(rootId), new PayloadTransformer(0));
+        assertEquals(WorkState.RUNNING, ((List<?>) states("tree")).get(0));
+
+        AppUtils.cancelWork(holder, root);
+        assertEquals(List.of(WorkState.CANCELLED, WorkState.CANCELLED, WorkState.CANCELLED), states("tree"));
+        assertTrue(holder.processor.cancelledIds.contains(root));
+        assertNull(holder.processor.removeWorker(root));
+        assertFalse("the scheduler stopped its token", holder.tokens.hasTask(rootId));
+
+        bridge.enqueueOneTimeWork(oneTime("done", null));
+        bridge.enqueueOneTimeWork(oneTime("done", ExistingWorkKind.APPEND_OR_REPLACE));
+        String finished = specs("done").get(0).id;
+        holder.workDatabase.workSpecDao().setState(finished, WorkState.SUCCEEDED);
+        AppUtils.cancelWork(holder, finished);
+        assertEquals(List.of(WorkState.SUCCEEDED, WorkState.CANCELLED), states("done"));
+    }
+}
