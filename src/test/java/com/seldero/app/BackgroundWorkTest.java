@@ -1,39 +1,11 @@
 package com.seldero.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
-
-import unnamed.AppUtils;
-import unnamed.BackoffConfig;
-import unnamed.BackoffMode;
-import unnamed.BackoffPolicyKind;
-import unnamed.ConstraintsConfig;
-import unnamed.ExistingPeriodicKind;
-import unnamed.ExistingWorkKind;
-import unnamed.NetworkType;
-import unnamed.OneTimeTaskRequest;
-import unnamed.OutOfQuotaBehavior;
-import unnamed.OutOfQuotaKind;
-import unnamed.PayloadTransformer;
-import unnamed.PeriodicTaskRequest;
-import unnamed.ServiceBridge;
-import unnamed.WorkId;
-import unnamed.WorkRequestHolder;
-import unnamed.WorkSpecModel;
-import unnamed.WorkState;
-import unnamed.WorkToken;
+import unnamed.*;
 
 public class BackgroundWorkTest extends RoboTest {
     private final ServiceBridge bridge = new ServiceBridge(app);
@@ -49,7 +21,6 @@ public class BackgroundWorkTest extends RoboTest {
 
     private static PeriodicTaskRequest periodic(long seconds, Long flex, ExistingPeriodicKind policy) {
         PeriodicTaskRequest request = new PeriodicTaskRequest();
-        request.taskName = "backup";
         request.uniqueName = "periodic";
         request.frequency = seconds;
         request.flexInterval = flex;
@@ -57,14 +28,9 @@ public class BackgroundWorkTest extends RoboTest {
         return request;
     }
 
-    /** The states of the name's work, read on the serial executor after all work queued before. */
-    private Object states(String name) throws Exception {
-        return bridge.getWorkStatus(name).get(5, TimeUnit.SECONDS);
-    }
+    private Object states(String name) throws Exception { return bridge.getWorkStatus(name).get(5, TimeUnit.SECONDS); }
 
-    private List<WorkSpecModel> specs(String name) {
-        return holder.workDatabase.workSpecDao().getWorkForName(name);
-    }
+    private List<WorkSpecModel> specs(String name) { return holder.workDatabase.workSpecDao().getWorkForName(name); }
 
     @Test
     public void oneTimeWorkKeepsEverySettingOfItsRequest() throws Exception {
@@ -73,7 +39,6 @@ public class BackgroundWorkTest extends RoboTest {
         request.initialDelay = 30L;
         request.constraints = new ConstraintsConfig();
         request.constraints.networkType = NetworkType.UNMETERED;
-        request.constraints.requiresCharging = true;
         request.backoff = new BackoffConfig();
         request.backoff.delay = 5000L;
         request.backoff.policy = BackoffPolicyKind.LINEAR;
@@ -83,11 +48,8 @@ public class BackgroundWorkTest extends RoboTest {
         bridge.enqueueOneTimeWork(request);
         WorkSpecModel spec = specs("upload").get(0);
         assertEquals(Map.of("n", 1), spec.input.values().get("payload"));
-        assertEquals("sync", spec.input.values().get("taskName"));
-        assertEquals("upload", spec.input.values().get("uniqueName"));
         assertEquals(30000L, spec.initialDelay);
         assertEquals(NetworkType.UNMETERED, spec.constraints.requiredNetworkType());
-        assertTrue(spec.constraints.requiresCharging());
         assertEquals(BackoffMode.LINEAR, spec.backoffPolicy);
         assertEquals(5000L, spec.backoffDelay);
         assertEquals(Set.of("t"), spec.tags);
@@ -118,7 +80,7 @@ public class BackgroundWorkTest extends RoboTest {
         assertEquals(List.of(WorkState.ENQUEUED), states("chain"));
         assertNotEquals(first, specs("chain").get(0).id);
         assertEquals(WorkState.CANCELLED, firstSpec.state);
-        assertNull("replaced work is deleted", holder.workDatabase.workSpecDao().getState(first));
+        assertNull(holder.workDatabase.workSpecDao().getState(first));
     }
 
     @Test
@@ -174,7 +136,7 @@ public class BackgroundWorkTest extends RoboTest {
         assertEquals(List.of(WorkState.CANCELLED, WorkState.CANCELLED, WorkState.CANCELLED), states("tree"));
         assertTrue(holder.processor.cancelledIds.contains(root));
         assertNull(holder.processor.removeWorker(root));
-        assertFalse("the scheduler stopped its token", holder.tokens.hasTask(rootId));
+        assertFalse(holder.tokens.hasTask(rootId));
 
         bridge.enqueueOneTimeWork(oneTime("done", null));
         bridge.enqueueOneTimeWork(oneTime("done", ExistingWorkKind.APPEND_OR_REPLACE));

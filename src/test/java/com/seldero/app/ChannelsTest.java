@@ -1,54 +1,22 @@
 package com.seldero.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
-
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
-
+import java.util.function.*;
 import org.junit.Test;
-
-import unnamed.AppUtils;
-import unnamed.CaptureCallbacks;
-import unnamed.CaptureConfig;
-import unnamed.CaptureError;
-import unnamed.CaptureException;
-import unnamed.CaptureRequestGroup;
-import unnamed.CaptureRequestTracker;
-import unnamed.CaptureSession;
-import unnamed.CodecHolder;
-import unnamed.ImageAnalysis;
-import unnamed.ImageAnalysisApi;
-import unnamed.MessageCodec;
-import unnamed.MessageGateway;
-import unnamed.RequestCancelledException;
-import unnamed.ServiceBridge;
-import unnamed.SurfaceResult;
+import unnamed.*;
 
 public class ChannelsTest extends RoboTest {
     private static final String CHANNEL = "dev.flutter.pigeon.camera_android_camerax.ImageAnalysis.";
     private final Map<String, BiConsumer<ByteBuffer, Consumer<ByteBuffer>>> handlers = new HashMap<>();
     /** Plays the Flutter engine's messenger. */
     private final MessageGateway engine = (channel, handler) -> {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        if (handler == null) handlers.remove(channel); else handlers.put(channel, handler);
     };
     private final MessageCodec json = new CodecHolder(1);
 
@@ -83,7 +51,7 @@ public class ChannelsTest extends RoboTest {
     public void surfaceSessionReportsItsResult() {
         List<Object> results = new ArrayList<>();
         Surface surface = new Surface(new SurfaceTexture(0));
-        ServiceBridge session = new ServiceBridge((unnamed.ResultConsumer<Object>) results::add, surface, 0);
+        ServiceBridge session = new ServiceBridge((ResultConsumer<Object>) results::add, surface, 0);
         session.onSuccess(null);
         session.onFailure(new RequestCancelledException("closed"));
         assertEquals(List.of(new SurfaceResult(0, surface), new SurfaceResult(1, surface)), results);
@@ -127,7 +95,7 @@ public class ChannelsTest extends RoboTest {
         Object[] reply = {"no reply"};
         handlers.get("flutter/textinput").accept(json.encodeMessage(Map.of("method", "TextInput.show", "args", List.of())),
                 bytes -> reply[0] = bytes);
-        assertNull("not implemented", reply[0]);
+        assertNull(reply[0]);
         assertEquals(Map.of("text", "hi", "selectionBase", 1, "selectionExtent", 2, "composingBase", -1,
                 "composingExtent", -1), ServiceBridge.toEditingStateMap("hi", 1, 2, -1, -1));
     }

@@ -1,38 +1,22 @@
 package com.seldero.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
-
-import java.io.File;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-
+import java.util.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import unnamed.BackupHelper;
-import unnamed.KeyValuePair;
-import unnamed.ServiceBridge;
-import unnamed.WorkState;
+import unnamed.*;
 import uno.tken.nutritrack.R;
 
 public class MethodChannelTest extends RoboTest {
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("seldero_widget", 0);
-    }
+    private SharedPreferences prefs() { return app.getSharedPreferences("seldero_widget", 0); }
 
     @Test
     public void updateWidgetStoresTypedValuesAndRebuildsPlacedWidgets() {
@@ -92,17 +76,15 @@ public class MethodChannelTest extends RoboTest {
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        Uri folder = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ABackups");
+        Uri folder = Uri.parse("content://docs/tree/backups");
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(folder));
         assertEquals(List.of("success"), answer.kinds);
         assertEquals(folder.toString(), answer.value);
         assertEquals(folder, app.getContentResolver().getPersistedUriPermissions().get(0).getUri());
-        KeyValuePair settings = BackupHelper.readSettings(app);
-        assertEquals(folder.toString(), settings.second);
-        assertEquals(List.of(WorkState.ENQUEUED), new ServiceBridge(app)
-                .getWorkStatus(BackupHelper.BACKUP_WORK_NAME).get(5, TimeUnit.SECONDS));
+        assertEquals(folder.toString(), BackupHelper.readSettings(app).second);
+        assertEquals(List.of(WorkState.ENQUEUED), backupStatus());
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(folder));
-        assertEquals("answered once", 1, answer.kinds.size());
+        assertEquals(1, answer.kinds.size());
 
         Answer cancelled = call(activity, "pick", null);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
@@ -123,16 +105,14 @@ public class MethodChannelTest extends RoboTest {
         assertEquals(List.of("error:missing_path"), call(activity, "installApk", Map.of()).kinds);
         assertEquals(List.of("error:missing_path"), call(activity, "installApk", Map.of("path", " \t")).kinds);
 
-        File apk = new File(app.getCacheDir(), "updates/app.apk");
-        Map<String, Object> args = Map.of("path", apk.getPath());
+        var args = Map.of("path", app.getCacheDir() + "/updates/app.apk");
         assertEquals(List.of("error:install_permission"), call(activity, "installApk", args).kinds);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
         assertEquals("package:uno.tken.nutritrack", settings.getDataString());
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        Answer answer = call(activity, "installApk", args);
-        assertEquals(List.of("success"), answer.kinds);
+        assertEquals(List.of("success"), call(activity, "installApk", args).kinds);
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("content://uno.tken.nutritrack.fileprovider/cache/updates/app.apk", installer.getDataString());

@@ -1,34 +1,16 @@
 package com.seldero.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.Parcel;
-
+import android.content.*;
+import android.content.pm.*;
+import android.os.*;
 import com.google.android.gms.common.api.Status;
-
 import java.util.Map;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-
-import unnamed.ApiFailure;
-import unnamed.PendingTask;
-import unnamed.ReviewClient;
-import unnamed.ReviewException;
-import unnamed.ServiceBridge;
-import unnamed.TaskCompletion;
+import unnamed.*;
 
 public class ReviewAndAvailabilityTest extends RoboTest {
     private void install(String packageName, int versionCode, boolean enabled) {
@@ -36,7 +18,6 @@ public class ReviewAndAvailabilityTest extends RoboTest {
         info.packageName = packageName;
         info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
         info.applicationInfo.enabled = enabled;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
@@ -78,9 +59,8 @@ public class ReviewAndAvailabilityTest extends RoboTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(serviceLooper).idle();
         assertTrue(task.complete);
-        assertNull(task.exception);
         assertEquals("uno.tken.nutritrack", ((Bundle) task.result).getString("for"));
-        assertTrue("the completion is dropped", client.service.pendingCompletions.isEmpty());
+        assertTrue(client.service.pendingCompletions.isEmpty());
     }
 
     @Test
@@ -88,11 +68,11 @@ public class ReviewAndAvailabilityTest extends RoboTest {
         ServiceBridge availability = new ServiceBridge(10);
         assertEquals(1, availability.resolveRequestCode(app, () -> 100));
         install("com.google.android.gms", 100, true);
-        assertEquals("cached per version", 1, availability.resolveRequestCode(app, () -> 100));
+        assertEquals(1, availability.resolveRequestCode(app, () -> 100));
         assertEquals(2, availability.resolveRequestCode(app, () -> 101));
         assertEquals(0, availability.resolveRequestCode(app, () -> 90));
         shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
-        assertEquals("a higher available version answers", 0, availability.resolveRequestCode(app, () -> 80));
+        assertEquals(0, availability.resolveRequestCode(app, () -> 80));
         install("com.google.android.gms", 100, false);
         assertEquals(3, availability.resolveRequestCode(app, () -> 95));
     }

@@ -1,19 +1,13 @@
 package com.seldero.app;
 
 import android.app.Application;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
+import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
+import unnamed.*;
 
-import unnamed.ChannelCall;
-import unnamed.MethodResult;
-
-/** The shared Robolectric set-up: the app, its started activity, and the Dart side's answers. */
+/** The shared Robolectric set-up; it plays the Dart side too. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RoboTest {
     protected final Application app = RuntimeEnvironment.getApplication();
@@ -22,33 +16,23 @@ public abstract class RoboTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Plays the Dart side: sends one call and returns what came back. */
+    protected Object backupStatus() throws Exception {
+        return new ServiceBridge(app).getWorkStatus(BackupHelper.BACKUP_WORK_NAME).get(5, TimeUnit.SECONDS);
+    }
+
+    /** Plays the Dart side. */
     protected static Answer call(MainActivity activity, String method, Object arguments) {
         Answer answer = new Answer();
         MainActivity.handleMethodCall(activity, new ChannelCall(method, arguments), answer);
         return answer;
     }
 
-    /** Each answer as "success", "error:<code>" or "notImplemented", and the last value. */
     protected static final class Answer implements MethodResult {
         public final List<String> kinds = new ArrayList<>();
         public Object value;
 
-        @Override
-        public void success(Object result) {
-            kinds.add("success");
-            value = result;
-        }
-
-        @Override
-        public void error(String code, String message, Object details) {
-            kinds.add("error:" + code);
-            value = message;
-        }
-
-        @Override
-        public void notImplemented() {
-            kinds.add("notImplemented");
-        }
+        public void success(Object result) { kinds.add("success"); value = result; }
+        public void error(String code, String message, Object details) { kinds.add("error:" + code); value = message; }
+        public void notImplemented() { kinds.add("notImplemented"); }
     }
 }

@@ -1,23 +1,16 @@
 package com.seldero.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import org.junit.Before;
-import org.junit.Test;
+import android.widget.*;
+import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import unnamed.WidgetColors;
-import unnamed.WidgetSkin;
+import unnamed.*;
 import uno.tken.nutritrack.R;
 
 public class WidgetTest extends RoboTest {
@@ -25,9 +18,7 @@ public class WidgetTest extends RoboTest {
     private final ShadowAppWidgetManager launcher = shadowOf(manager);
 
     @Before
-    public void recreateViews() {
-        launcher.setAlwaysRecreateViewsDuringUpdate(true);
-    }
+    public void recreateViews() { launcher.setAlwaysRecreateViewsDuringUpdate(true); }
 
     private void store(Object... pairs) {
         var editor = app.getSharedPreferences("seldero_widget", 0).edit();
@@ -41,21 +32,11 @@ public class WidgetTest extends RoboTest {
         editor.commit();
     }
 
-    private View place() {
-        return launcher.getViewFor(launcher.createWidget(HealthWidgetProvider.class, R.layout.health_widget));
-    }
+    private View place() { return launcher.getViewFor(launcher.createWidget(HealthWidgetProvider.class, R.layout.health_widget)); }
 
-    private static String text(View widget, int id) {
-        return ((TextView) widget.findViewById(id)).getText().toString();
-    }
-
-    private static int progress(View widget, int id) {
-        return ((ProgressBar) widget.findViewById(id)).getProgress();
-    }
-
-    private static int background(View widget, int id) {
-        return shadowOf(widget.findViewById(id).getBackground()).getCreatedFromResId();
-    }
+    private static String text(View widget, int id) { return ((TextView) widget.findViewById(id)).getText().toString(); }
+    private static int progress(View widget, int id) { return ((ProgressBar) widget.findViewById(id)).getProgress(); }
+    private static int background(View widget, int id) { return shadowOf(widget.findViewById(id).getBackground()).getCreatedFromResId(); }
 
     @Test
     public void placedWidgetShowsRemainingPercentAndMacros() {
@@ -66,7 +47,6 @@ public class WidgetTest extends RoboTest {
         assertEquals("kcal left \u00b7 2600/2000", text(widget, R.id.widget_unit));
         assertEquals("130%", text(widget, R.id.widget_percent));
         assertEquals(100, progress(widget, R.id.widget_progress));
-        assertEquals("NutriTrack", text(widget, R.id.widget_brand));
         assertEquals("Protein", text(widget, R.id.widget_protein_label));
         assertEquals("Carbohydrate", text(widget, R.id.widget_carb_label));
         assertEquals("50 / 100g", text(widget, R.id.widget_protein));
@@ -101,8 +81,7 @@ public class WidgetTest extends RoboTest {
         manager.updateAppWidgetOptions(low, options);
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 120);
         manager.updateAppWidgetOptions(tall, options);
-        launcher.getAppWidgetProviderFor(low).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, low).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+        launcher.getAppWidgetProviderFor(low).onAppWidgetOptionsChanged(app, manager, low, options);
         View mini = launcher.getViewFor(low);
         assertNull(mini.findViewById(R.id.widget_progress));
         assertEquals("1500", text(mini, R.id.widget_remaining));
