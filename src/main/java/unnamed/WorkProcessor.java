@@ -29,17 +29,18 @@ public final class WorkProcessor {
      */
     public boolean startWork(WorkToken token, PayloadTransformer extras) {
         String id = token.id().workSpecId();
-        synchronized (lock) {
-            synchronized (database) {
+        // The database's lock comes first, as in an enqueue that cancels work.
+        synchronized (database) {
+            synchronized (lock) {
                 if (running.containsKey(id) || database.workSpecDao().getState(id) != WorkState.ENQUEUED) {
                     return false;
                 }
                 database.workSpecDao().setState(id, WorkState.RUNNING);
+                running.put(id, new WorkRunnable(extras));
             }
-            running.put(id, new WorkRunnable(extras));
-            LogHolder.get().debug(TAG, "Processor started " + id);
-            return true;
         }
+        LogHolder.get().debug(TAG, "Processor started " + id);
+        return true;
     }
 
     /**
