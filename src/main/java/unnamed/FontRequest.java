@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * A font asked of a font provider: the provider's authority and package, the query, and the
- * certificate sets the provider may be signed with.
+ * certificate sets the provider may be signed with. The caller passes null for the last two
+ * constructor arguments, which no font request here uses.
  */
 public final class FontRequest {
     public final String authority;
