@@ -14,6 +14,6 @@ public final class SqliteDatabase implements Database {
 
     @Override
     public Statement prepare(String sql) {
-        return new SqliteStatement(db.compileStatement(sql));
+        return new SqliteStatement(db.rawQuery(sql, null));
     }
 }

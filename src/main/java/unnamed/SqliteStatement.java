@@ -1,24 +1,28 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteStatement;
+import android.database.Cursor;
 
 /**
- * A Statement over an Android SQLite statement.
+ * A Statement over an Android SQLite query cursor, so that any statement runs, whether it returns
+ * rows or not.
  */
 public final class SqliteStatement implements Statement {
-    private final SQLiteStatement statement;
+    private final Cursor cursor;
 
-    public SqliteStatement(SQLiteStatement statement) {
-        this.statement = statement;
+    public SqliteStatement(Cursor cursor) {
+        this.cursor = cursor;
     }
 
+    /**
+     * Runs the statement; the cursor moves to its first row when it returns rows.
+     */
     @Override
     public void step() {
-        statement.execute();
+        cursor.moveToFirst();
     }
 
     @Override
     public void close() {
-        statement.close();
+        cursor.close();
     }
 }

@@ -76,7 +76,8 @@ public class UtilitiesTest extends RoboTest {
     public void sqlStatementsRunAndAlwaysClose() {
         var db = app.openOrCreateDatabase("t.db", 0, null);
         AppUtils.runStatement(new SqliteDatabase(db), "CREATE TABLE t (x NOT NULL)");
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "t"));
+        AppUtils.runStatement(new SqliteDatabase(db), "INSERT INTO t VALUES (1) RETURNING x");
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "t"));
         RuntimeException stepFailure = new RuntimeException("step");
         Exception thrown = assertThrows(RuntimeException.class, () -> AppUtils.runStatement(sql -> new Statement() {
             public void step() { throw stepFailure; }
