@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Updates the unique periodic work of a name in place, keeping its id and state, or enqueues the
- * work when there is none.
+ * Updates the unfinished unique periodic work of a name in place, keeping its id and state, or
+ * enqueues the work when there is none or all of it is finished. Runs on the serial executor.
  */
 public final class EnqueueAction implements Callable<Object> {
     private final WorkRequestHolder holder;
@@ -26,15 +26,15 @@ public final class EnqueueAction implements Callable<Object> {
     }
 
     private Object updateIn(WorkDatabase db) {
-        List<WorkSpecModel> existing = db.workSpecDao().getWorkForName(uniqueName);
-        if (existing.isEmpty()) {
-            return new UniqueWorkChain(holder, uniqueName, UniqueWorkPolicy.KEEP, List.of(work), 0).enqueue();
+        for (WorkSpecModel old : db.workSpecDao().getWorkForName(uniqueName)) {
+            if (!old.state.isFinished()) {
+                work.id = old.id;
+                work.state = old.state;
+                work.uniqueName = uniqueName;
+                db.workSpecDao().insert(work);
+                return true;
+            }
         }
-        WorkSpecModel old = existing.get(0);
-        work.id = old.id;
-        work.state = old.state;
-        work.uniqueName = uniqueName;
-        db.workSpecDao().insert(work);
-        return true;
+        return new UniqueWorkChain(holder, uniqueName, UniqueWorkPolicy.KEEP, List.of(work), 0).enqueueIn(db);
     }
 }

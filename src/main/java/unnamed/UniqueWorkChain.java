@@ -24,14 +24,20 @@ public final class UniqueWorkChain {
 
     /**
      * KEEP keeps unfinished work of the name and drops the new; REPLACE cancels it and enqueues the
-     * new; APPEND_OR_REPLACE makes the new work wait on it. Finished work of the name is replaced.
-     * Returns false when nothing was enqueued.
+     * new; APPEND_OR_REPLACE makes the new work wait on the end of its chain. Finished work of the
+     * name is replaced. Runs on the serial executor, so enqueues keep their call order, and waits
+     * for it. Returns false when nothing was enqueued.
      */
     public boolean enqueue() {
-        return (Boolean) TaskRunner.performBlocking(holder.workDatabase, false, true, this::enqueueIn);
+        return (Boolean) FutureLauncher.launch(holder.taskExecutor.serialExecutor, "enqueueUnique_" + uniqueName,
+                () -> TaskRunner.performBlocking(holder.workDatabase, false, true, this::enqueueIn)).join();
     }
 
-    private Object enqueueIn(WorkDatabase db) {
+    /**
+     * The enqueue itself, in db's transaction on the calling thread, for callers already on the
+     * serial executor.
+     */
+    Object enqueueIn(WorkDatabase db) {
         List<WorkSpecModel> existing = db.workSpecDao().getWorkForName(uniqueName);
         List<String> unfinished = new ArrayList<>();
         for (WorkSpecModel spec : existing) {
@@ -56,11 +62,26 @@ public final class UniqueWorkChain {
             work.state = append ? WorkState.BLOCKED : WorkState.ENQUEUED;
             db.workSpecDao().insert(work);
             if (append) {
-                for (String prerequisite : unfinished) {
+                for (String prerequisite : chainEnd(db, unfinished)) {
                     db.dependencyDao().insert(work.id, prerequisite);
                 }
             }
         }
         return true;
+    }
+
+    /**
+     * The unfinished works that no other unfinished work of the name waits on.
+     */
+    private static List<String> chainEnd(WorkDatabase db, List<String> unfinished) {
+        List<String> end = new ArrayList<>();
+        for (String id : unfinished) {
+            List<String> dependents = db.dependencyDao().getDependentWorkIds(id);
+            dependents.retainAll(unfinished);
+            if (dependents.isEmpty()) {
+                end.add(id);
+            }
+        }
+        return end;
     }
 }

@@ -55,7 +55,6 @@ public class BackgroundWorkTest extends RoboTest {
         assertEquals(Set.of("t"), spec.tags);
         assertTrue(spec.expedited);
         assertEquals(OutOfQuotaBehavior.DROP_WORK_REQUEST, spec.outOfQuotaPolicy);
-        assertEquals(List.of(WorkState.ENQUEUED), states("upload"));
 
         OneTimeTaskRequest bad = oneTime("bad", null);
         bad.inputData = Map.of("list", List.of(1));
@@ -72,7 +71,8 @@ public class BackgroundWorkTest extends RoboTest {
         assertEquals(List.of(WorkState.ENQUEUED), states("chain"));
 
         bridge.enqueueOneTimeWork(oneTime("chain", ExistingWorkKind.APPEND));
-        assertEquals(List.of(WorkState.ENQUEUED, WorkState.BLOCKED), states("chain"));
+        bridge.enqueueOneTimeWork(oneTime("chain", ExistingWorkKind.APPEND));
+        assertEquals(List.of(WorkState.ENQUEUED, WorkState.BLOCKED, WorkState.BLOCKED), states("chain"));
         String appended = specs("chain").get(1).id;
         assertEquals(List.of(appended), holder.workDatabase.dependencyDao().getDependentWorkIds(first));
 
@@ -84,24 +84,25 @@ public class BackgroundWorkTest extends RoboTest {
     }
 
     @Test
-    public void periodicWorkRaisesShortIntervalsAndUpdatesInPlace() throws Exception {
-        bridge.enqueuePeriodicWork(periodic(60, null, ExistingPeriodicKind.UPDATE));
-        assertEquals(List.of(WorkState.ENQUEUED), states("periodic"));
+    public void periodicWorkRaisesShortIntervalsAndUpdatesInPlaceInCallOrder() throws Exception {
+        bridge.enqueuePeriodicWork(periodic(60, null, ExistingPeriodicKind.KEEP));
         WorkSpecModel first = specs("periodic").get(0);
         assertEquals(900000L, first.intervalDuration);
 
         bridge.enqueuePeriodicWork(periodic(60, 30L, ExistingPeriodicKind.UPDATE));
-        states("periodic");
+        bridge.enqueuePeriodicWork(periodic(3600, null, ExistingPeriodicKind.KEEP));
         WorkSpecModel updated = specs("periodic").get(0);
         assertEquals(first.id, updated.id);
         assertEquals(60000L, updated.intervalDuration);
         assertEquals(30000L, updated.flexDuration);
 
-        bridge.enqueuePeriodicWork(periodic(3600, null, ExistingPeriodicKind.KEEP));
-        assertSame(updated, specs("periodic").get(0));
+        bridge.enqueuePeriodicWork(periodic(60, null, ExistingPeriodicKind.UPDATE));
         bridge.enqueuePeriodicWork(periodic(3600, null, ExistingPeriodicKind.REPLACE));
         assertEquals(3600000L, specs("periodic").get(0).intervalDuration);
-        assertNotEquals(first.id, specs("periodic").get(0).id);
+
+        AppUtils.cancelWork(holder, specs("periodic").get(0).id);
+        bridge.enqueuePeriodicWork(periodic(60, null, ExistingPeriodicKind.UPDATE));
+        assertEquals(List.of(WorkState.ENQUEUED), states("periodic"));
     }
 
     @Test

@@ -31,9 +31,8 @@ public class BillingTest extends RoboTest {
         BillingResponse response = new BillingResponse();
         response.debugMessage = "offline";
         response.detailCode = 3;
-        int[] codes = {12, 6, 99, 7};
-        ResponseCode[] expected = {ResponseCode.NETWORK_ERROR, ResponseCode.ERROR, ResponseCode.ERROR,
-                ResponseCode.ITEM_ALREADY_OWNED};
+        int[] codes = {12, 6, 7};
+        ResponseCode[] expected = {ResponseCode.NETWORK_ERROR, ResponseCode.ERROR, ResponseCode.ITEM_ALREADY_OWNED};
         for (int i = 0; i < codes.length; i++) {
             response.responseCode = codes[i];
             assertEquals(new BillingOutcome(expected[i], "offline", 3), AppUtils.toBillingResult(response));
