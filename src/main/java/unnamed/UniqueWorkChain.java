@@ -57,14 +57,13 @@ public final class UniqueWorkChain {
                 db.workSpecDao().delete(spec.id);
             }
         }
+        List<String> prerequisites = append ? chainEnd(db, unfinished) : List.of();
         for (WorkSpecModel work : works) {
             work.uniqueName = uniqueName;
             work.state = append ? WorkState.BLOCKED : WorkState.ENQUEUED;
             db.workSpecDao().insert(work);
-            if (append) {
-                for (String prerequisite : chainEnd(db, unfinished)) {
-                    db.dependencyDao().insert(work.id, prerequisite);
-                }
+            for (String prerequisite : prerequisites) {
+                db.dependencyDao().insert(work.id, prerequisite);
             }
         }
         return true;
