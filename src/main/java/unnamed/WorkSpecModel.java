@@ -29,8 +29,12 @@ public abstract class WorkSpecModel {
         this.workerClassName = workerClass.getName();
     }
 
+    /**
+     * As the work manager sets a period: the interval is at least 15 minutes, and the flex at
+     * least 5 minutes and at most the interval.
+     */
     public void setPeriod(long intervalMillis, long flexMillis) {
-        intervalDuration = intervalMillis;
-        flexDuration = flexMillis;
+        intervalDuration = Math.max(intervalMillis, 900000L);
+        flexDuration = Math.max(300000L, Math.min(flexMillis, intervalDuration));
     }
 }

@@ -93,8 +93,8 @@ public class BackgroundWorkTest extends RoboTest {
         bridge.enqueuePeriodicWork(periodic(3600, null, ExistingPeriodicKind.KEEP));
         WorkSpecModel updated = specs("periodic").get(0);
         assertEquals(first.id, updated.id);
-        assertEquals(60000L, updated.intervalDuration);
-        assertEquals(30000L, updated.flexDuration);
+        assertEquals(900000L, updated.intervalDuration);
+        assertEquals(300000L, updated.flexDuration);
 
         bridge.enqueuePeriodicWork(periodic(60, null, ExistingPeriodicKind.UPDATE));
         bridge.enqueuePeriodicWork(periodic(3600, null, ExistingPeriodicKind.REPLACE));
