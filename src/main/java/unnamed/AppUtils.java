@@ -12,10 +12,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.database.SQLException;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.work.impl.WorkDatabase;
@@ -158,7 +160,7 @@ public abstract class AppUtils {
      * a default when it is unset.
      */
     public static RemoteViews buildWidgetViews(Context ctx, int appWidgetId, AppWidgetManager mgr) {
-        SharedPreferences pr = ctx.getSharedPreferences("seldero_widget", 0);
+        SharedPreferences pr = ctx.getSharedPreferences("seldero_widget", Context.MODE_PRIVATE);
         String theme = pr.getString("theme", "auto");
         // Keeps the fallback even if the stored value comes back null.
         if (theme == null) {
@@ -194,15 +196,14 @@ public abstract class AppUtils {
         pr.getBoolean("showTime", true);
         // Reads 0 when the host has not reported a height. The check below then keeps the full
         // layout.
-        int minHeight = mgr.getAppWidgetOptions(appWidgetId).getInt("appWidgetMinHeight", 0);
+        int minHeight = mgr.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 0);
         // Low widgets use the compact layout
         boolean mini = 1 <= minHeight && minHeight < 120;
 
         int layout = mini ? R.layout.health_widget_mini : skin.layoutRes;
         RemoteViews views = new RemoteViews(ctx.getPackageName(), layout);
-        // Masks uiMode with the night bits (48) and compares with night-yes (32). With theme
-        // "auto" the widget follows the system. "dark" and "light" override it.
-        boolean dark = (ctx.getResources().getConfiguration().uiMode & 48) == 32;
+        // With theme "auto" the widget follows the system. "dark" and "light" override it.
+        boolean dark = (ctx.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         if (theme.equals("dark")) {
             dark = true;
         } else if (theme.equals("light")) {
@@ -235,9 +236,8 @@ public abstract class AppUtils {
             // Only the full layout gets its progress bar and macro rows set.
             if (!mini) {
                 views.setProgressBar(R.id.widget_progress, 100, 0, false);
-                // 0 is VISIBLE and 8 is GONE.
-                views.setViewVisibility(R.id.widget_progress, showProgress ? 0 : 8);
-                views.setViewVisibility(R.id.widget_macros, showMacros ? 0 : 8);
+                views.setViewVisibility(R.id.widget_progress, showProgress ? View.VISIBLE : View.GONE);
+                views.setViewVisibility(R.id.widget_macros, showMacros ? View.VISIBLE : View.GONE);
             }
         } else {
             // Goes negative once the target is passed. For example, 2600 of 2000 shows -600
@@ -256,8 +256,8 @@ public abstract class AppUtils {
             if (!mini) {
                 views.setInt(R.id.widget_progress, "setBackgroundResource", darkColors ? R.drawable.widget_track_dark : R.drawable.widget_track_light);
                 views.setProgressBar(R.id.widget_progress, 100, MathUtils.coerceIn(pct, 0, 100), false);
-                views.setViewVisibility(R.id.widget_progress, showProgress ? 0 : 8);
-                views.setViewVisibility(R.id.widget_macros, showMacros ? 0 : 8);
+                views.setViewVisibility(R.id.widget_progress, showProgress ? View.VISIBLE : View.GONE);
+                views.setViewVisibility(R.id.widget_macros, showMacros ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -287,9 +287,8 @@ public abstract class AppUtils {
             bindMacroRow(views, R.id.widget_fat, R.id.widget_fat_bar, pr.getFloat("fat", 0.0F), pr.getFloat("fatTarget", 0.0F), colors.textColor, colors.isDark);
         }
 
-        // 201326592 is FLAG_UPDATE_CURRENT combined with FLAG_IMMUTABLE. Request code 0 means
-        // every widget shares one PendingIntent.
-        views.setOnClickPendingIntent(R.id.widget_root, PendingIntent.getActivity(ctx, 0, new Intent(ctx, MainActivity.class), 201326592));
+        // Request code 0 means every widget shares one PendingIntent.
+        views.setOnClickPendingIntent(R.id.widget_root, PendingIntent.getActivity(ctx, 0, new Intent(ctx, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return views;
     }
 

@@ -584,8 +584,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       // entry.
       if (client.service == null) {
          Object[] noArgs = new Object[0];
-         // Priority 6 is Log.ERROR.
-         if (Log.isLoggable("PlayCore", 6)) {
+         if (Log.isLoggable("PlayCore", Log.ERROR)) {
             Log.e("PlayCore", PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
          }
 
