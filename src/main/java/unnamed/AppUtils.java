@@ -401,7 +401,7 @@ public abstract class AppUtils {
             // A short read stops the copy after logging, and that chunk is not written. Fewer than
             // length bytes may then reach the output.
             if (size != totalSize) {
-                Logger2.error("Failed to copy the given amount of bytes from the inputstream to the output stream.");
+                StreamLogger.error("Failed to copy the given amount of bytes from the inputstream to the output stream.");
                 break;
             }
 

@@ -123,7 +123,7 @@ public class UtilitiesTest extends RoboTest {
         assertEquals(20000, out.size());
         AppUtils.copyBytes((b, off, len) -> len - 1, out::write, 10);
         assertEquals(20000, out.size());
-        assertEquals(1, ShadowLog.getLogsForTag("Logger2").size());
+        assertEquals(1, ShadowLog.getLogsForTag("StreamLogger").size());
         AppUtils.copyStream(new ByteArrayInputStream(new byte[9000]), out);
         assertEquals(29000, out.size());
         assertTrue(AppUtils.newInstance(Owner.class) instanceof Owner);

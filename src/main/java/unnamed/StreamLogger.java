@@ -2,11 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-public final class Logger2 {
-    private Logger2() {
+public final class StreamLogger {
+    private StreamLogger() {
     }
 
     public static void error(String message) {
-        Log.e("Logger2", message);
+        Log.e("StreamLogger", message);
     }
 }
