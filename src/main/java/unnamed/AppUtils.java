@@ -568,7 +568,7 @@ public abstract class AppUtils {
             ArrayList records = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
 
             for (Purchase p : (List<Purchase>) list) {
-                JSONObject j = p.c;
+                JSONObject j = p.parsedJson;
                 String obfuscatedAccountId = j.optString("obfuscatedAccountId");
                 String obfuscatedProfileId = j.optString("obfuscatedProfileId");
                 ProductParamsBuilder accountBuilder;
@@ -612,7 +612,7 @@ public abstract class AppUtils {
                 long purchaseTime = j.optLong("purchaseTime");
                 // Uses "token" when present, otherwise "purchaseToken".
                 String token = j.optString("token", j.optString("purchaseToken"));
-                String signature = p.b;
+                String signature = p.signature;
                 List productIds = new ArrayList();
                 // Prefers the "productIds" array and falls back to a single "productId". The list
                 // stays empty when neither key is present.
@@ -628,7 +628,7 @@ public abstract class AppUtils {
                 }
 
                 boolean autoRenewing = j.optBoolean("autoRenewing");
-                String originalJson = p.a;
+                String originalJson = p.originalJson;
                 String developerPayload = j.optString("developerPayload");
                 // Missing fields default to acknowledged and quantity 1.
                 boolean acknowledged = j.optBoolean("acknowledged", true);
