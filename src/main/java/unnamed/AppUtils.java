@@ -128,9 +128,7 @@ public abstract class AppUtils {
         PoolThreadFactory threadFactory = new PoolThreadFactory(includeDaemons);
         // Uses processors minus one, clamped to 2..4 threads. For example, 8 cores give 7, capped
         // to 4. 2 cores give 1, raised to 2.
-        ExecutorService service = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory);
-
-        return service;
+        return Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory);
     }
 
     /**
@@ -278,10 +276,9 @@ public abstract class AppUtils {
                 fatLabel = ctx.getString(R.string.widget_fat);
             }
 
-            List labels = ListFactory.listOf(new String[]{protLabel, carbLabel, fatLabel});
-            views.setTextViewText(R.id.widget_protein_label, (CharSequence) labels.get(0));
-            views.setTextViewText(R.id.widget_carb_label, (CharSequence) labels.get(1));
-            views.setTextViewText(R.id.widget_fat_label, (CharSequence) labels.get(2));
+            views.setTextViewText(R.id.widget_protein_label, protLabel);
+            views.setTextViewText(R.id.widget_carb_label, carbLabel);
+            views.setTextViewText(R.id.widget_fat_label, fatLabel);
             bindMacroRow(views, R.id.widget_protein, R.id.widget_protein_bar, pr.getFloat("protein", 0.0F), pr.getFloat("proteinTarget", 0.0F), colors.textColor, colors.isDark);
             bindMacroRow(views, R.id.widget_carb, R.id.widget_carb_bar, pr.getFloat("carb", 0.0F), pr.getFloat("carbTarget", 0.0F), colors.textColor, colors.isDark);
             bindMacroRow(views, R.id.widget_fat, R.id.widget_fat_bar, pr.getFloat("fat", 0.0F), pr.getFloat("fatTarget", 0.0F), colors.textColor, colors.isDark);
@@ -300,16 +297,16 @@ public abstract class AppUtils {
         WorkDatabase database = holder.workDatabase;
         WorkSpecDao workSpecDao = database.workSpecDao();
         DependencyDao dependencyDao = database.dependencyDao();
-        ArrayList ids = ListFactory.mutableListOf(new String[]{workId});
+        ArrayList<String> ids = ListFactory.mutableListOf(workId);
 
         // Cancel the work and everything that depends on it, skipping finished work
         while (!ids.isEmpty()) {
             // Taking from the end makes this a depth-first walk over dependents.
-            String id = (String) ListUtils.removeLast(ids);
+            String id = ListUtils.removeLast(ids);
             WorkState state = workSpecDao.getState(id);
             // Succeeded or failed work is not cancelled, but its dependents still are.
             if (state != WorkState.SUCCEEDED && state != WorkState.FAILED) {
-                ((Number) TaskRunner.performBlocking(workSpecDao.database, false, true, new CancelTask(id, 12))).intValue();
+                TaskRunner.performBlocking(workSpecDao.database, false, true, new CancelTask(id, 12));
             }
             ids.addAll(dependencyDao.getDependentWorkIds(id));
         }
@@ -327,7 +324,7 @@ public abstract class AppUtils {
 
         WorkProcessor.interrupt(workId, worker, 1);
 
-        for (ExecutionListener listener : (List<ExecutionListener>) holder.schedulers) {
+        for (ExecutionListener listener : holder.schedulers) {
             listener.cancel(workId);
         }
 
@@ -557,8 +554,7 @@ public abstract class AppUtils {
             }
         }
 
-        String message = result.debugMessage;
-        return new BillingOutcome(newCode, message, result.detailCode);
+        return new BillingOutcome(newCode, result.debugMessage, result.detailCode);
     }
     /**
      * A null list gives the shared empty list.
@@ -587,7 +583,7 @@ public abstract class AppUtils {
                 PendingPurchaseInfo pendingInfo = null;
 
                 if(pendingPurchase != null) {
-                    JSONObject json = (JSONObject) pendingPurchase.json;
+                    JSONObject json = pendingPurchase.json;
                     List pendingProductIds = new ArrayList();
                     if(json.has("productIds")) {
                         JSONArray ids = json.optJSONArray("productIds");
@@ -632,7 +628,7 @@ public abstract class AppUtils {
                 String developerPayload = j.optString("developerPayload");
                 // Missing fields default to acknowledged and quantity 1.
                 boolean acknowledged = j.optBoolean("acknowledged", true);
-                long quantity = (long)j.optInt("quantity", 1);
+                long quantity = j.optInt("quantity", 1);
                 // Only state 4 is pending. Any other value, including a missing one, counts as
                 // purchased.
                 PurchaseState purchaseState = j.optInt("purchaseState", 1) != 4 ? PurchaseState.PURCHASED : PurchaseState.PENDING;
@@ -706,7 +702,7 @@ public abstract class AppUtils {
         BigDecimal number = new BigDecimal(str);
         // Scale is widened to long before abs, so the smallest int cannot stay negative. Scales of
         // 10000 or more either way are rejected, so "1e-20000" fails with scale 20000.
-        if (Math.abs((long)number.scale()) >= (long)10000) {
+        if (Math.abs((long)number.scale()) >= 10000) {
             throw new NumberFormatException("Number has unsupported scale: " + str);
         } else {
             return number;
