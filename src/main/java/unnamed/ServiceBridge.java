@@ -77,15 +77,14 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          EventTransport factory = EventTransportRuntime.getInstance().newFactory(TransportDestination.DEFAULT);
          PayloadEncoding encoding = new PayloadEncoding("proto");
          PayloadTransformer transformer = new PayloadTransformer(28);
-         Set encodings = (Set) factory.encodings;
+         Set<PayloadEncoding> encodings = factory.encodings;
          // The transport must accept the proto encoding. This throw is caught below and turns the
          // sink off, so the constructor never fails.
          if (!encodings.contains(encoding)) {
             throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.",
                   encoding, encodings));
          }
-         sink.transport = new EventTransport((EventTransportContext) factory.transportContext, encoding, transformer,
-               (EventTransportRuntime) factory.runtime);
+         sink.transport = new EventTransport(factory.transportContext, encoding, transformer, factory.runtime);
       } catch (Throwable e) {
          // Logging is switched off when the transport cannot be set up
          sink.disabled = true;
@@ -163,8 +162,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          builder.setClientInfo(clientInfo);
          builder.ensureMutable();
          LogEvent.setBillingEvent((LogEvent) builder.message, event);
-         LogEvent logEvent = (LogEvent) builder.build();
-         ((BillingEventSink) this.secondary).log(logEvent);
+         ((BillingEventSink) this.secondary).log((LogEvent) builder.build());
       } catch (Throwable e) {
          BillingLog.warn("BillingLogger", "Unable to log.", e);
       }
@@ -190,11 +188,9 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
     * getWorkInfoFuture use the same lock.
     */
    public boolean hasTask(WorkId id) {
-      boolean containsKey;
       synchronized (this.secondary) {
-         containsKey = ((TokenRegistry) this.primary).tokens.containsKey(id);
+         return ((TokenRegistry) this.primary).tokens.containsKey(id);
       }
-      return containsKey;
    }
 
    /**
@@ -227,22 +223,20 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       Context context = (Context) this.primary;
       String uniqueName = request.uniqueName;
       Boolean expedited = request.expedited;
-      Boolean enabled = Boolean.TRUE;
       // Only an exact TRUE counts as expedited; null is treated as not expedited.
-      if (Checks.areEqual(expedited, enabled)) {
+      if (Checks.areEqual(expedited, Boolean.TRUE)) {
          PermissionChecks.checkDeclared(context, "android.permission.FOREGROUND_SERVICE_SHORT_SERVICE", "expedited work (setExpedited)",
                "FOREGROUND_SERVICE_SHORT_SERVICE is declared by the plugin by default; keep it if you use expedited work (see the workmanager_android README, issue #725).");
       }
 
-      UniqueWorkPolicy defaultPolicy = WorkMapping.DEFAULT_ONE_TIME_POLICY;
       WorkRequestBuilder builder = new OneTimeWorkBuilder(BackgroundWorker.class);
       // Input data also carries the task name, options and unique name.
       WorkData data = WorkDataFactory.buildInputData(request.taskName, inputData != null ? WorkMapping.convertData(inputData) : null,
             request.options, uniqueName);
-      ((WorkSpecModel) builder.spec).input = data;
+      builder.spec.input = data;
       Long initialDelay = request.initialDelay;
       // A null initial delay means no delay.
-      WorkRequestBuilder delayedBuilder = (OneTimeWorkBuilder) builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
+      WorkRequestBuilder delayedBuilder = builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
       ConstraintsConfig constraintsConfig = request.constraints;
       WorkConstraints constraints;
       if (constraintsConfig != null) {
@@ -250,10 +244,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       } else {
          constraints = WorkMapping.DEFAULT_CONSTRAINTS;
       }
-
-      // getClass() serves as a null check and throws NullPointerException on null.
-      constraints.getClass();
-      ((WorkSpecModel) delayedBuilder.spec).constraints = constraints;
+      delayedBuilder.spec.constraints = constraints;
       BackoffConfig backoff = request.backoff;
       if (backoff != null) {
          Long delay = backoff.delay;
@@ -278,10 +269,10 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
 
       String tag = request.tag;
       if (tag != null) {
-         ((Set) delayedBuilder.tags).add(tag);
+         delayedBuilder.tags.add(tag);
       }
 
-      if (Checks.areEqual(expedited, enabled)) {
+      if (Checks.areEqual(expedited, Boolean.TRUE)) {
          OutOfQuotaKind quotaKind = request.outOfQuotaPolicy;
          // Defaults to running as normal work when the quota runs out. Only ordinal 1 switches to
          // dropping the request.
@@ -297,7 +288,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
             }
          }
 
-         WorkSpecModel spec = (WorkSpecModel) delayedBuilder.spec;
+         WorkSpecModel spec = delayedBuilder.spec;
          spec.expedited = true;
          spec.outOfQuotaPolicy = behavior;
       }
@@ -329,17 +320,8 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          policy = WorkMapping.DEFAULT_ONE_TIME_POLICY;
       }
 
-      workManager.getClass();
-      policy.getClass();
-      List works = Lists.singletonOf(work);
       // The unique chain holds this single request under uniqueName.
-      new UniqueWorkChain(workManager, uniqueName, policy, works, 0).enqueue();
-      if (inputData != null) {
-         WorkMapping.convertData(inputData);
-      }
-
-      System.currentTimeMillis();
-      context.getClass();
+      new UniqueWorkChain(workManager, uniqueName, policy, Lists.singletonOf(work), 0).enqueue();
    }
 
    public void enqueuePeriodicWork(PeriodicTaskRequest request) {
@@ -361,22 +343,17 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
 
       BackoffConfig backoff = request.backoff;
       String tag = request.tag;
-      constraints.getClass();
       TimeUnit unit = TimeUnit.SECONDS;
       WorkRequestBuilder builder;
       // With a flex interval, frequency and flex are both taken as seconds and converted to
       // milliseconds. This branch has no 900000 check of its own.
       if (flexInterval != null) {
-         long flexSeconds = flexInterval;
-         unit.getClass();
          builder = new PeriodicWorkBuilder(BackgroundWorker.class);
-         ((WorkSpecModel) builder.spec).setPeriod(unit.toMillis(frequency), unit.toMillis(flexSeconds));
+         builder.spec.setPeriod(unit.toMillis(frequency), unit.toMillis(flexInterval));
       } else {
-         unit.getClass();
          builder = new PeriodicWorkBuilder(BackgroundWorker.class);
-         WorkSpecModel spec = (WorkSpecModel) builder.spec;
+         WorkSpecModel spec = builder.spec;
          long intervalMillis = unit.toMillis(frequency);
-         spec.getClass();
          // Intervals below the 15 minute minimum are raised to it
          int comparison = intervalMillis < 900000L ? -1 : intervalMillis == 900000L ? 0 : 1;
          if (comparison < 0) {
@@ -386,9 +363,9 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       }
 
       WorkData data = WorkDataFactory.buildInputData(taskName, convertedData, options, uniqueName);
-      ((WorkSpecModel) builder.spec).input = data;
-      WorkRequestBuilder delayedBuilder = (PeriodicWorkBuilder) builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
-      ((WorkSpecModel) delayedBuilder.spec).constraints = constraints;
+      builder.spec.input = data;
+      WorkRequestBuilder delayedBuilder = builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
+      delayedBuilder.spec.constraints = constraints;
       if (backoff != null) {
          Long delay = backoff.delay;
          BackoffPolicyKind policyKind = backoff.policy;
@@ -409,14 +386,12 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       }
 
       if (tag != null) {
-         ((Set) delayedBuilder.tags).add(tag);
+         delayedBuilder.tags.add(tag);
       }
 
       PeriodicWork work = (PeriodicWork) delayedBuilder.build();
       WorkRequestHolder workManager = (WorkRequestHolder) this.secondary;
       ExistingPeriodicKind existingKind = request.existingWorkPolicy;
-      PeriodicUpdatePolicy keep = PeriodicUpdatePolicy.KEEP;
-      PeriodicUpdatePolicy update = PeriodicUpdatePolicy.UPDATE;
       PeriodicUpdatePolicy policy;
       // Mapping: ordinal 0 is KEEP, 1 is REPLACE, 2 is UPDATE. Any other ordinal returns without
       // enqueuing.
@@ -428,37 +403,28 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
                   WhenErrors.noBranchMatched();
                   return;
                }
-               policy = update;
+               policy = PeriodicUpdatePolicy.UPDATE;
             } else {
                policy = PeriodicUpdatePolicy.REPLACE;
             }
          } else {
-            policy = keep;
+            policy = PeriodicUpdatePolicy.KEEP;
          }
       } else {
          policy = WorkMapping.DEFAULT_PERIODIC_POLICY;
       }
 
-      workManager.getClass();
       // UPDATE is launched as a traced operation on the serial executor. KEEP and REPLACE go
       // through a unique chain instead.
-      if (policy == update) {
+      if (policy == PeriodicUpdatePolicy.UPDATE) {
          OperationTracer tracer = workManager.configuration.tracer;
          String label = "enqueueUniquePeriodic_".concat(uniqueName);
-         SerialTaskExecutor executor = (SerialTaskExecutor) workManager.taskExecutor.serialExecutor;
-         executor.getClass();
+         SerialTaskExecutor executor = workManager.taskExecutor.serialExecutor;
          Operations.launch(tracer, label, executor, new EnqueueAction(workManager, uniqueName, work, 3));
       } else {
-         UniqueWorkPolicy uniquePolicy = policy == keep ? UniqueWorkPolicy.KEEP : UniqueWorkPolicy.REPLACE;
+         UniqueWorkPolicy uniquePolicy = policy == PeriodicUpdatePolicy.KEEP ? UniqueWorkPolicy.KEEP : UniqueWorkPolicy.REPLACE;
          new UniqueWorkChain(workManager, uniqueName, uniquePolicy, Collections.singletonList(work), 0).enqueue();
       }
-
-      if (inputData != null) {
-         WorkMapping.convertData(inputData);
-      }
-
-      System.currentTimeMillis();
-      ((Context) this.primary).getClass();
    }
 
    public String queryDisplayName() {
@@ -480,12 +446,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          // Runtime exceptions from closing are rethrown, replacing any return value. Checked
          // exceptions are ignored.
          if (cursor != null) {
-            try {
-               CloseUtils.closeQuietly(cursor);
-            } catch (RuntimeException e) {
-               throw e;
-            } catch (Exception ignored) {
-            }
+            CloseUtils.closeQuietly(cursor);
          }
       }
    }
@@ -497,24 +458,19 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       WorkRequestHolder workManager = (WorkRequestHolder) this.secondary;
       WorkDatabase database = workManager.database;
       WorkTaskExecutor taskExecutor = workManager.taskExecutor;
-      database.getClass();
-      taskExecutor.getClass();
       StatusQuery query = new StatusQuery(name, 5);
-      SerialTaskExecutor executor = (SerialTaskExecutor) taskExecutor.serialExecutor;
-      executor.getClass();
+      SerialTaskExecutor executor = taskExecutor.serialExecutor;
       return FutureLauncher.launch(executor, "loadStatusFuture", new DatabaseTask(query, database, 9));
    }
 
    public WorkToken getPendingFuture(WorkId id) {
       // A null id throws before the lock is taken.
       id.getClass();
-      WorkToken token;
       synchronized (this.secondary) {
          // Removes the token, so a second call for the same id gets whatever remove returns for a
          // missing entry.
-         token = ((TokenRegistry) this.primary).remove(id);
+         return ((TokenRegistry) this.primary).remove(id);
       }
-      return token;
    }
 
    @Override
@@ -535,10 +491,10 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
             CaptureRequestTracker tracker = (CaptureRequestTracker) this.secondary;
             CaptureRequestGroup group = (CaptureRequestGroup) this.primary;
             // An aborted group reports nothing and does not signal the completer.
-            if (!((CaptureStatus) group.status).aborted) {
+            if (!group.status.aborted) {
                // The request id comes from the first config's tag. get(0) throws if the group has
                // no configs; a missing tag gives -1.
-               Object configId = ((CaptureConfig) ((ArrayList) group.configs).get(0)).tagBundle.tags.get("CAPTURE_CONFIG_ID_KEY");
+               Object configId = group.configs.get(0).tagBundle.tags.get("CAPTURE_CONFIG_ID_KEY");
                int requestId;
                if (configId == null) {
                   requestId = -1;
@@ -556,13 +512,13 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
                   session.getClass();
                   // The error listener must be invoked on the main thread.
                   Threads.checkMainThread();
-                  ((CaptureCallbacks) session.callbacks).errorListener.accept(captureError);
+                  session.callbacks.errorListener.accept(captureError);
                } else {
                   CaptureException exception = new CaptureException(2, "Failed to submit capture request", error);
                   CaptureError captureError = new CaptureError(requestId, exception);
                   session.getClass();
                   Threads.checkMainThread();
-                  ((CaptureCallbacks) session.callbacks).errorListener.accept(captureError);
+                  session.callbacks.errorListener.accept(captureError);
                }
 
                // Signalled only after the error has been delivered.
@@ -574,29 +530,23 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    }
 
    public PendingTask requestReviewFlow() {
-      Object[] args = new Object[1];
       ReviewClient client = (ReviewClient) this.primary;
-      args[0] = client.packageName;
       PlayLogger logger = ReviewClient.LOGGER;
-      logger.info("requestInAppReview (%s)", args);
+      logger.info("requestInAppReview (%s)", client.packageName);
       // Without a service connection, an already failed task is returned instead of posting a
       // request. Its error code is -1, and the message suffix is empty when that code has no
       // entry.
       if (client.service == null) {
-         Object[] noArgs = new Object[0];
          if (Log.isLoggable("PlayCore", Log.ERROR)) {
-            Log.e("PlayCore", PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
+            Log.e("PlayCore", PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", new Object[0]));
          }
 
-         Locale locale = Locale.getDefault();
-         Integer errorCode = -1;
-         HashMap messages = ReviewErrors.MESSAGES;
-         Integer key = -1;
-         String message = String.format(locale, "Review Error(%d): %s", errorCode,
-               !messages.containsKey(key) ? ""
-               : (String) messages.get(key)
+         HashMap<Integer, String> messages = ReviewErrors.MESSAGES;
+         String message = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
+               !messages.containsKey(-1) ? ""
+               : messages.get(-1)
                + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-               + (String) ReviewErrors.CODE_NAMES.get(key) + ")");
+               + ReviewErrors.CODE_NAMES.get(-1) + ")");
          Status status = new Status(-1, message, null, null);
          ReviewException exception = new ReviewException(status);
          PendingTask task = new PendingTask();
@@ -608,14 +558,13 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
             task.exception = exception;
          }
 
-         ((ListenerQueue) task.listeners).flush(task);
+         task.listeners.flush(task);
          return task;
       }
 
       TaskCompletion completion = new TaskCompletion();
       ReviewServiceConnection service = client.service;
       ReviewRequestTask requestTask = new ReviewRequestTask(client, completion, completion);
-      service.getClass();
       ServiceTask serviceTask = new ServiceTask(service, completion, completion, requestTask);
       // The request runs on the service handler's thread, and its result arrives through
       // completion.task.
@@ -656,11 +605,9 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    }
 
    public WorkToken getWorkInfoFuture(WorkId id) {
-      WorkToken token;
       synchronized (this.secondary) {
-         token = ((TokenRegistry) this.primary).tokenFor(id);
+         return ((TokenRegistry) this.primary).tokenFor(id);
       }
-      return token;
    }
 
    public int resolveRequestCode(Context context, ApiClient client) {
@@ -753,10 +700,10 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
     */
    public void logWithCode(BillingEvent event, int code) {
       try {
-         MessageBuilder builder = (BillingClientInfoBuilder) ((BillingClientInfo) this.primary).toBuilder();
+         MessageBuilder builder = ((BillingClientInfo) this.primary).toBuilder();
          builder.ensureMutable();
          BillingClientInfo.setCode((BillingClientInfo) builder.message, code);
-         this.primary = (BillingClientInfo) builder.build();
+         this.primary = builder.build();
          this.logOnce(event);
       } catch (Throwable e) {
          BillingLog.warn("BillingLogger", "Unable to log.", e);
@@ -769,13 +716,13 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
     */
    public void logWithCodeAndDuration(BillingEvent event, int code, long duration) {
       try {
-         MessageBuilder builder = (BillingClientInfoBuilder) ((BillingClientInfo) this.primary).toBuilder();
+         MessageBuilder builder = ((BillingClientInfo) this.primary).toBuilder();
          builder.ensureMutable();
          BillingClientInfo.setCode((BillingClientInfo) builder.message, code);
          BillingClientInfo clientInfo = (BillingClientInfo) builder.build();
          this.primary = clientInfo;
          if (duration != 0L) {
-            MessageBuilder durationBuilder = (BillingClientInfoBuilder) clientInfo.toBuilder();
+            MessageBuilder durationBuilder = clientInfo.toBuilder();
             durationBuilder.ensureMutable();
             BillingClientInfo.setDuration((BillingClientInfo) durationBuilder.message, duration);
             clientInfo = (BillingClientInfo) durationBuilder.build();
@@ -793,8 +740,8 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    public void logWithDuration(BillingEvent event, long duration, boolean flag) {
       BillingEvent flaggedEvent;
       try {
-         MessageBuilder eventBuilder = (BillingEventBuilder) event.toBuilder();
-         MessageBuilder detailsBuilder = (EventDetailsBuilder) event.getDetails().toBuilder();
+         MessageBuilder eventBuilder = event.toBuilder();
+         MessageBuilder detailsBuilder = event.getDetails().toBuilder();
          detailsBuilder.ensureMutable();
          EventDetails.setFlag((EventDetails) detailsBuilder.message, flag);
          eventBuilder.ensureMutable();
@@ -808,7 +755,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       BillingClientInfo clientInfo = (BillingClientInfo) this.primary;
       try {
          if (duration != 0L) {
-            MessageBuilder durationBuilder = (BillingClientInfoBuilder) clientInfo.toBuilder();
+            MessageBuilder durationBuilder = clientInfo.toBuilder();
             durationBuilder.ensureMutable();
             BillingClientInfo.setDuration((BillingClientInfo) durationBuilder.message, duration);
             clientInfo = (BillingClientInfo) durationBuilder.build();
@@ -826,12 +773,12 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    public void logFull(BillingEvent event, int code, long duration, boolean flag) {
       BillingEvent flaggedEvent;
       try {
-         MessageBuilder builder = (BillingClientInfoBuilder) ((BillingClientInfo) this.primary).toBuilder();
+         MessageBuilder builder = ((BillingClientInfo) this.primary).toBuilder();
          builder.ensureMutable();
          BillingClientInfo.setCode((BillingClientInfo) builder.message, code);
-         this.primary = (BillingClientInfo) builder.build();
-         MessageBuilder eventBuilder = (BillingEventBuilder) event.toBuilder();
-         MessageBuilder detailsBuilder = (EventDetailsBuilder) event.getDetails().toBuilder();
+         this.primary = builder.build();
+         MessageBuilder eventBuilder = event.toBuilder();
+         MessageBuilder detailsBuilder = event.getDetails().toBuilder();
          detailsBuilder.ensureMutable();
          EventDetails.setFlag((EventDetails) detailsBuilder.message, flag);
          eventBuilder.ensureMutable();
@@ -845,7 +792,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       BillingClientInfo clientInfo = (BillingClientInfo) this.primary;
       try {
          if (duration != 0L) {
-            MessageBuilder durationBuilder = (BillingClientInfoBuilder) clientInfo.toBuilder();
+            MessageBuilder durationBuilder = clientInfo.toBuilder();
             durationBuilder.ensureMutable();
             BillingClientInfo.setDuration((BillingClientInfo) durationBuilder.message, duration);
             clientInfo = (BillingClientInfo) durationBuilder.build();
@@ -862,8 +809,8 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    public void logSubscriptionWithDuration(SubscriptionEvent event, long duration, boolean flag) {
       SubscriptionEvent flaggedEvent;
       try {
-         MessageBuilder eventBuilder = (SubscriptionEventBuilder) event.toBuilder();
-         MessageBuilder detailsBuilder = (EventDetailsBuilder) event.getDetails().toBuilder();
+         MessageBuilder eventBuilder = event.toBuilder();
+         MessageBuilder detailsBuilder = event.getDetails().toBuilder();
          detailsBuilder.ensureMutable();
          EventDetails.setFlag((EventDetails) detailsBuilder.message, flag);
          eventBuilder.ensureMutable();
@@ -877,7 +824,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       BillingClientInfo clientInfo = (BillingClientInfo) this.primary;
       try {
          if (duration != 0L) {
-            MessageBuilder durationBuilder = (BillingClientInfoBuilder) clientInfo.toBuilder();
+            MessageBuilder durationBuilder = clientInfo.toBuilder();
             durationBuilder.ensureMutable();
             BillingClientInfo.setDuration((BillingClientInfo) durationBuilder.message, duration);
             clientInfo = (BillingClientInfo) durationBuilder.build();
@@ -897,8 +844,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          builder.setClientInfo((BillingClientInfo) this.primary);
          builder.ensureMutable();
          LogEvent.setPurchaseEvent((LogEvent) builder.message, event);
-         LogEvent logEvent = (LogEvent) builder.build();
-         ((BillingEventSink) this.secondary).log(logEvent);
+         ((BillingEventSink) this.secondary).log((LogEvent) builder.build());
       } catch (Throwable e) {
          BillingLog.warn("BillingLogger", "Unable to log.", e);
       }
@@ -906,12 +852,11 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
 
    public void logFeatureEvent(FeatureEvent event) {
       try {
-         BillingEventSink sink = (BillingEventSink) this.secondary;
          LogEventBuilder builder = LogEvent.newBuilder();
          builder.setClientInfo((BillingClientInfo) this.primary);
          builder.ensureMutable();
          LogEvent.setFeatureEvent((LogEvent) builder.message, event);
-         sink.log((LogEvent) builder.build());
+         ((BillingEventSink) this.secondary).log((LogEvent) builder.build());
       } catch (Throwable e) {
          BillingLog.warn("BillingLogger", "Unable to log.", e);
       }
