@@ -306,7 +306,7 @@ public abstract class AppUtils {
             WorkState state = workSpecDao.getState(id);
             // Succeeded or failed work is not cancelled, but its dependents still are.
             if (state != WorkState.SUCCEEDED && state != WorkState.FAILED) {
-                TaskRunner.performBlocking(workSpecDao.database, false, true, new CancelTask(id, 12));
+                TaskRunner.performBlocking(workSpecDao.database, false, true, new CancelTask(id));
             }
             ids.addAll(dependencyDao.getDependentWorkIds(id));
         }
@@ -423,9 +423,9 @@ public abstract class AppUtils {
     public static EmojiCompatConfig createEmojiConfig(Context context) {
         final EmojiFontProviderLegacy fontProviderHelper;
         if (Build.VERSION.SDK_INT >= 28) {
-            fontProviderHelper = new EmojiFontProvider(1);
+            fontProviderHelper = new EmojiFontProvider();
         } else {
-            fontProviderHelper = new EmojiFontProviderLegacy(1);
+            fontProviderHelper = new EmojiFontProviderLegacy();
         }
 
         EmojiCompatConfig config = null;
@@ -579,7 +579,7 @@ public abstract class AppUtils {
                 }
                 ObfuscatedAccount obfuscatedAccount = accountBuilder != null ? new ObfuscatedAccount(accountBuilder.productId, accountBuilder.productType) : null;
                 JSONObject pendingPurchaseUpdates = j.optJSONObject("pendingPurchaseUpdate");
-                PendingPurchase pendingPurchase = pendingPurchaseUpdates == null ? null : new PendingPurchase(pendingPurchaseUpdates, 20);
+                PendingPurchase pendingPurchase = pendingPurchaseUpdates == null ? null : new PendingPurchase(pendingPurchaseUpdates);
                 PendingPurchaseInfo pendingInfo = null;
 
                 if(pendingPurchase != null) {
@@ -760,7 +760,7 @@ public abstract class AppUtils {
         if (api != null) {
             codec = api.registrar.getCodec();
         } else {
-            codec = new CodecHolder(1);
+            codec = new CodecHolder();
         }
 
         String channelName = "dev.flutter.pigeon.camera_android_camerax.ImageAnalysis.pigeon_defaultConstructor";

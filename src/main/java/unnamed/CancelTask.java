@@ -10,7 +10,7 @@ import java.util.function.Function;
 public final class CancelTask implements Function<WorkDatabase, Object> {
     private final String workId;
 
-    public CancelTask(String workId, int kind) {
+    public CancelTask(String workId) {
         this.workId = workId;
     }
 

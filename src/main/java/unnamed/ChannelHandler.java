@@ -21,7 +21,7 @@ public final class ChannelHandler {
     /**
      * The method handler of a kind 3 bridge.
      */
-    public ChannelHandler(ServiceBridge bridge, int kind) {
+    public ChannelHandler(ServiceBridge bridge) {
         this(null, null, null, null);
     }
 

@@ -18,9 +18,6 @@ import org.json.JSONTokener;
  * message is no bytes at all.
  */
 public final class CodecHolder implements MessageCodec {
-    public CodecHolder(int kind) {
-    }
-
     @Override
     public ByteBuffer encodeMessage(Object message) {
         if (message == null) {

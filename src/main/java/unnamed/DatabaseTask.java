@@ -11,7 +11,7 @@ public final class DatabaseTask implements Callable<Object> {
     private final StatusQuery query;
     private final WorkDatabase database;
 
-    public DatabaseTask(StatusQuery query, WorkDatabase database, int kind) {
+    public DatabaseTask(StatusQuery query, WorkDatabase database) {
         this.query = query;
         this.database = database;
     }

@@ -7,10 +7,6 @@ import android.content.pm.Signature;
  * Reads an emoji font provider's signing certificates from API 28.
  */
 public class EmojiFontProvider extends EmojiFontProviderLegacy {
-    public EmojiFontProvider(int kind) {
-        super(kind);
-    }
-
     @Override
     public Signature[] getSignatures(PackageManager packageManager, String packageName)
             throws PackageManager.NameNotFoundException {

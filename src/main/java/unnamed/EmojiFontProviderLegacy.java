@@ -7,9 +7,6 @@ import android.content.pm.Signature;
  * Reads an emoji font provider's signatures below API 28.
  */
 public class EmojiFontProviderLegacy {
-    public EmojiFontProviderLegacy(int kind) {
-    }
-
     @SuppressWarnings("deprecation")
     public Signature[] getSignatures(PackageManager packageManager, String packageName)
             throws PackageManager.NameNotFoundException {

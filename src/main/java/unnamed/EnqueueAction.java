@@ -14,7 +14,7 @@ public final class EnqueueAction implements Callable<Object> {
     private final String uniqueName;
     private final PeriodicWork work;
 
-    public EnqueueAction(WorkRequestHolder holder, String uniqueName, PeriodicWork work, int kind) {
+    public EnqueueAction(WorkRequestHolder holder, String uniqueName, PeriodicWork work) {
         this.holder = holder;
         this.uniqueName = uniqueName;
         this.work = work;
@@ -35,6 +35,6 @@ public final class EnqueueAction implements Callable<Object> {
                 return true;
             }
         }
-        return new UniqueWorkChain(holder, uniqueName, UniqueWorkPolicy.KEEP, List.of(work), 0).enqueueIn(db);
+        return new UniqueWorkChain(holder, uniqueName, UniqueWorkPolicy.KEEP, List.of(work)).enqueueIn(db);
     }
 }

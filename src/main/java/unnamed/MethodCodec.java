@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class MethodCodec {
     public static final MethodCodec INSTANCE = new MethodCodec();
-    private final MessageCodec json = new CodecHolder(1);
+    private final MessageCodec json = new CodecHolder();
 
     private MethodCodec() {
     }

@@ -5,9 +5,6 @@ package unnamed;
  * is handed on unread.
  */
 public final class PayloadTransformer {
-    public PayloadTransformer(int kind) {
-    }
-
     public String apply(LogEvent event) {
         return event.toString();
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class PendingPurchase {
     public final JSONObject json;
 
-    public PendingPurchase(JSONObject json, int kind) {
+    public PendingPurchase(JSONObject json) {
         this.json = json;
     }
 }

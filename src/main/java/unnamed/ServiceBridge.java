@@ -76,7 +76,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          EventTransportRuntime.initialize(context);
          EventTransport factory = EventTransportRuntime.getInstance().newFactory(TransportDestination.DEFAULT);
          PayloadEncoding encoding = new PayloadEncoding("proto");
-         PayloadTransformer transformer = new PayloadTransformer(28);
+         PayloadTransformer transformer = new PayloadTransformer();
          Set<PayloadEncoding> encodings = factory.encodings;
          // The transport must accept the proto encoding. This throw is caught below and turns the
          // sink off, so the constructor never fails.
@@ -100,7 +100,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
     */
    public ServiceBridge(MessageGateway gateway) {
       this.kind = 3;
-      ChannelHandler handler = new ChannelHandler(this, 7);
+      ChannelHandler handler = new ChannelHandler(this);
       PlatformChannel channel = new PlatformChannel(gateway, "flutter/textinput", MethodCodec.INSTANCE, null);
       this.primary = channel;
       channel.setHandler(handler);
@@ -321,7 +321,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       }
 
       // The unique chain holds this single request under uniqueName.
-      new UniqueWorkChain(workManager, uniqueName, policy, Lists.singletonOf(work), 0).enqueue();
+      new UniqueWorkChain(workManager, uniqueName, policy, Lists.singletonOf(work)).enqueue();
    }
 
    public void enqueuePeriodicWork(PeriodicTaskRequest request) {
@@ -420,10 +420,10 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          OperationTracer tracer = workManager.configuration.tracer;
          String label = "enqueueUniquePeriodic_".concat(uniqueName);
          SerialTaskExecutor executor = workManager.taskExecutor.serialExecutor;
-         Operations.launch(tracer, label, executor, new EnqueueAction(workManager, uniqueName, work, 3));
+         Operations.launch(tracer, label, executor, new EnqueueAction(workManager, uniqueName, work));
       } else {
          UniqueWorkPolicy uniquePolicy = policy == PeriodicUpdatePolicy.KEEP ? UniqueWorkPolicy.KEEP : UniqueWorkPolicy.REPLACE;
-         new UniqueWorkChain(workManager, uniqueName, uniquePolicy, Collections.singletonList(work), 0).enqueue();
+         new UniqueWorkChain(workManager, uniqueName, uniquePolicy, Collections.singletonList(work)).enqueue();
       }
    }
 
@@ -458,9 +458,9 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       WorkRequestHolder workManager = (WorkRequestHolder) this.secondary;
       WorkDatabase database = workManager.database;
       WorkTaskExecutor taskExecutor = workManager.taskExecutor;
-      StatusQuery query = new StatusQuery(name, 5);
+      StatusQuery query = new StatusQuery(name);
       SerialTaskExecutor executor = taskExecutor.serialExecutor;
-      return FutureLauncher.launch(executor, "loadStatusFuture", new DatabaseTask(query, database, 9));
+      return FutureLauncher.launch(executor, "loadStatusFuture", new DatabaseTask(query, database));
    }
 
    public WorkToken getPendingFuture(WorkId id) {
@@ -577,7 +577,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
     */
    public void attachCallback(WorkToken token, PayloadTransformer extras) {
       token.getClass();
-      ((WorkTaskExecutor) this.secondary).execute(new StartWorkRunnable(this, token, extras, 21));
+      ((WorkTaskExecutor) this.secondary).execute(new StartWorkRunnable(this, token, extras));
    }
 
    @Override

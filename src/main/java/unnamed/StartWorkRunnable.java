@@ -8,7 +8,7 @@ public final class StartWorkRunnable implements Runnable {
     private final WorkToken token;
     private final PayloadTransformer extras;
 
-    public StartWorkRunnable(ServiceBridge launcher, WorkToken token, PayloadTransformer extras, int kind) {
+    public StartWorkRunnable(ServiceBridge launcher, WorkToken token, PayloadTransformer extras) {
         this.launcher = launcher;
         this.token = token;
         this.extras = extras;

@@ -12,7 +12,7 @@ import java.util.function.Function;
 public final class StatusQuery implements Function<WorkDatabase, Object> {
     private final String uniqueName;
 
-    public StatusQuery(String uniqueName, int kind) {
+    public StatusQuery(String uniqueName) {
         this.uniqueName = uniqueName;
     }
 

@@ -15,7 +15,7 @@ public final class UniqueWorkChain {
     private final List<? extends WorkSpecModel> works;
 
     public UniqueWorkChain(WorkRequestHolder holder, String uniqueName, UniqueWorkPolicy policy,
-            List<? extends WorkSpecModel> works, int flags) {
+            List<? extends WorkSpecModel> works) {
         this.holder = holder;
         this.uniqueName = uniqueName;
         this.policy = policy;

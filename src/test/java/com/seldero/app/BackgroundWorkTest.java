@@ -114,7 +114,7 @@ public class BackgroundWorkTest extends RoboTest {
         assertSame(token, holder.tokens.getWorkInfoFuture(id));
         assertTrue(holder.tokens.hasTask(id));
 
-        holder.launcher.attachCallback(token, new PayloadTransformer(0));
+        holder.launcher.attachCallback(token, new PayloadTransformer());
         assertEquals(List.of(WorkState.RUNNING), states("run"));
         holder.launcher.scheduleWorkCallback(token, 3);
         assertEquals(List.of(WorkState.ENQUEUED), states("run"));
@@ -130,7 +130,7 @@ public class BackgroundWorkTest extends RoboTest {
         bridge.enqueueOneTimeWork(oneTime("tree", ExistingWorkKind.APPEND_OR_REPLACE));
         String root = specs("tree").get(0).id;
         WorkId rootId = new WorkId(root);
-        holder.launcher.attachCallback(holder.tokens.getWorkInfoFuture(rootId), new PayloadTransformer(0));
+        holder.launcher.attachCallback(holder.tokens.getWorkInfoFuture(rootId), new PayloadTransformer());
         assertEquals(WorkState.RUNNING, ((List<?>) states("tree")).get(0));
 
         AppUtils.cancelWork(holder, root);

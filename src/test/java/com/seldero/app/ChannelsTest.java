@@ -18,7 +18,7 @@ public class ChannelsTest extends RoboTest {
     private final MessageGateway engine = (channel, handler) -> {
         if (handler == null) handlers.remove(channel); else handlers.put(channel, handler);
     };
-    private final MessageCodec json = new CodecHolder(1);
+    private final MessageCodec json = new CodecHolder();
 
     private Object send(String channel, Object message) {
         Object[] reply = {"no reply"};
