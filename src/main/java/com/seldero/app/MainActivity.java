@@ -49,18 +49,18 @@ public final class MainActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     WindowLayout.configure(getWindow(), false);
 
-    final var view = getWindow();
+    final var window = getWindow();
     getWindow().getDecorView();
     AppUtils controller;
     // Checks run from the highest API level down, so the first match wins.
     if (Build.VERSION.SDK_INT >= 35) {
-      controller = new BarsControllerApi35(view);
+      controller = new BarsControllerApi35(window);
     } else if (Build.VERSION.SDK_INT >= 30) {
-      controller = new BarsControllerApi30(view);
+      controller = new BarsControllerApi30(window);
     } else if (Build.VERSION.SDK_INT >= 26) {
-      controller = new BarsControllerApi26(view);
+      controller = new BarsControllerApi26(window);
     } else {
-      controller = new BarsControllerLegacy(view);
+      controller = new BarsControllerLegacy(window);
     }
     controller.handleStateChange(false);
     controller.onStateChanged(false);
@@ -110,8 +110,8 @@ public final class MainActivity extends BaseActivity {
         if (pendingResult != null) {
           String path = null;
           if (data != null) {
-            var curi = data.getData();
-            if (curi != null) path = curi.toString();
+            var pickedUri = data.getData();
+            if (pickedUri != null) path = pickedUri.toString();
           }
           pendingResult.success(path);
         }
