@@ -456,7 +456,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
     */
    public PendingResult getWorkStatus(String name) {
       WorkRequestHolder workManager = (WorkRequestHolder) this.secondary;
-      WorkDatabase database = workManager.database;
+      WorkDatabase database = workManager.workDatabase;
       WorkTaskExecutor taskExecutor = workManager.taskExecutor;
       StatusQuery query = new StatusQuery(name);
       SerialTaskExecutor executor = taskExecutor.serialExecutor;

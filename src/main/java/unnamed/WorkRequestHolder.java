@@ -15,8 +15,6 @@ public final class WorkRequestHolder {
     private static WorkRequestHolder instance;
 
     public final WorkDatabase workDatabase = new WorkDatabase();
-    /** The same database as workDatabase. */
-    public final WorkDatabase database = workDatabase;
     public final WorkTaskExecutor taskExecutor = new WorkTaskExecutor();
     public final WorkProcessor processor = new WorkProcessor(workDatabase);
     public final Configuration configuration = new Configuration();
