@@ -184,10 +184,10 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    }
 
    /**
-    * The registry is read under the lock object held in secondary. getPendingFuture and
-    * getWorkInfoFuture use the same lock.
+    * The registry is read under the lock object held in secondary. removeToken and tokenFor use
+    * the same lock.
     */
-   public boolean hasTask(WorkId id) {
+   public boolean hasToken(WorkId id) {
       synchronized (this.secondary) {
          return ((TokenRegistry) this.primary).tokens.containsKey(id);
       }
@@ -463,7 +463,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
       return FutureLauncher.launch(executor, "loadStatusFuture", new DatabaseTask(query, database));
    }
 
-   public WorkToken getPendingFuture(WorkId id) {
+   public WorkToken removeToken(WorkId id) {
       // A null id throws before the lock is taken.
       id.getClass();
       synchronized (this.secondary) {
@@ -575,7 +575,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    /**
     * Kind 7: the start runs on the task executor, not on the caller's thread.
     */
-   public void attachCallback(WorkToken token, PayloadTransformer extras) {
+   public void startWork(WorkToken token, PayloadTransformer extras) {
       token.getClass();
       ((WorkTaskExecutor) this.secondary).execute(new StartWorkRunnable(this, token, extras));
    }
@@ -599,18 +599,18 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
    /**
     * Kind 7: the stop runs on the task executor with the given reason.
     */
-   public void scheduleWorkCallback(WorkToken token, int reason) {
+   public void stopWork(WorkToken token, int reason) {
       token.getClass();
       ((WorkTaskExecutor) this.secondary).execute(new StopWorkRunnable((WorkProcessor) this.primary, token, false, reason));
    }
 
-   public WorkToken getWorkInfoFuture(WorkId id) {
+   public WorkToken tokenFor(WorkId id) {
       synchronized (this.secondary) {
          return ((TokenRegistry) this.primary).tokenFor(id);
       }
    }
 
-   public int resolveRequestCode(Context context, ApiClient client) {
+   public int getClientAvailability(Context context, ApiClient client) {
       ArgumentChecks.checkNotNull(context);
       ArgumentChecks.checkNotNull(client);
       int minVersion = client.getMinApkVersion();

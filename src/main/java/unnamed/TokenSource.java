@@ -4,9 +4,9 @@ package unnamed;
  * Keeps the tokens of started work.
  */
 public interface TokenSource {
-    boolean hasTask(WorkId id);
+    boolean hasToken(WorkId id);
 
-    WorkToken getPendingFuture(WorkId id);
+    WorkToken removeToken(WorkId id);
 
-    WorkToken getWorkInfoFuture(WorkId id);
+    WorkToken tokenFor(WorkId id);
 }

@@ -23,9 +23,9 @@ public final class WorkRequestHolder {
     public final ServiceBridge launcher = new ServiceBridge(processor, taskExecutor);
     /** The program's own scheduler: a cancelled work's token is stopped through the launcher. */
     public final List<ExecutionListener> schedulers = Collections.singletonList(workId -> {
-        WorkToken token = tokens.getPendingFuture(new WorkId(workId));
+        WorkToken token = tokens.removeToken(new WorkId(workId));
         if (token != null) {
-            launcher.scheduleWorkCallback(token, WorkProcessor.STOP_REASON_CANCELLED_BY_APP);
+            launcher.stopWork(token, WorkProcessor.STOP_REASON_CANCELLED_BY_APP);
         }
     });
 

@@ -4,7 +4,7 @@ package unnamed;
  * Starts and stops work.
  */
 public interface WorkStarter {
-    void attachCallback(WorkToken token, PayloadTransformer extras);
+    void startWork(WorkToken token, PayloadTransformer extras);
 
-    void scheduleWorkCallback(WorkToken token, int reason);
+    void stopWork(WorkToken token, int reason);
 }

@@ -109,18 +109,18 @@ public class BackgroundWorkTest extends RoboTest {
     public void launcherStartsAndStopsWorkUnderItsToken() throws Exception {
         bridge.enqueueOneTimeWork(oneTime("run", null));
         WorkId id = new WorkId(specs("run").get(0).id);
-        assertFalse(holder.tokens.hasTask(id));
-        WorkToken token = holder.tokens.getWorkInfoFuture(id);
-        assertSame(token, holder.tokens.getWorkInfoFuture(id));
-        assertTrue(holder.tokens.hasTask(id));
+        assertFalse(holder.tokens.hasToken(id));
+        WorkToken token = holder.tokens.tokenFor(id);
+        assertSame(token, holder.tokens.tokenFor(id));
+        assertTrue(holder.tokens.hasToken(id));
 
-        holder.launcher.attachCallback(token, new PayloadTransformer());
+        holder.launcher.startWork(token, new PayloadTransformer());
         assertEquals(List.of(WorkState.RUNNING), states("run"));
-        holder.launcher.scheduleWorkCallback(token, 3);
+        holder.launcher.stopWork(token, 3);
         assertEquals(List.of(WorkState.ENQUEUED), states("run"));
 
-        assertSame(token, holder.tokens.getPendingFuture(id));
-        assertNull(holder.tokens.getPendingFuture(id));
+        assertSame(token, holder.tokens.removeToken(id));
+        assertNull(holder.tokens.removeToken(id));
     }
 
     @Test
@@ -130,14 +130,14 @@ public class BackgroundWorkTest extends RoboTest {
         bridge.enqueueOneTimeWork(oneTime("tree", ExistingWorkKind.APPEND_OR_REPLACE));
         String root = specs("tree").get(0).id;
         WorkId rootId = new WorkId(root);
-        holder.launcher.attachCallback(holder.tokens.getWorkInfoFuture(rootId), new PayloadTransformer());
+        holder.launcher.startWork(holder.tokens.tokenFor(rootId), new PayloadTransformer());
         assertEquals(WorkState.RUNNING, ((List<?>) states("tree")).get(0));
 
         AppUtils.cancelWork(holder, root);
         assertEquals(List.of(WorkState.CANCELLED, WorkState.CANCELLED, WorkState.CANCELLED), states("tree"));
         assertTrue(holder.processor.cancelledIds.contains(root));
         assertNull(holder.processor.removeWorker(root));
-        assertFalse(holder.tokens.hasTask(rootId));
+        assertFalse(holder.tokens.hasToken(rootId));
 
         bridge.enqueueOneTimeWork(oneTime("done", null));
         bridge.enqueueOneTimeWork(oneTime("done", ExistingWorkKind.APPEND_OR_REPLACE));

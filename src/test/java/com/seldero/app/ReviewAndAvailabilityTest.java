@@ -66,15 +66,15 @@ public class ReviewAndAvailabilityTest extends RoboTest {
     @Test
     public void availabilityIsReadFromPlayServicesAndCached() {
         ServiceBridge availability = new ServiceBridge(10);
-        assertEquals(1, availability.resolveRequestCode(app, () -> 100));
+        assertEquals(1, availability.getClientAvailability(app, () -> 100));
         install("com.google.android.gms", 100, true);
-        assertEquals(1, availability.resolveRequestCode(app, () -> 100));
-        assertEquals(2, availability.resolveRequestCode(app, () -> 101));
-        assertEquals(0, availability.resolveRequestCode(app, () -> 90));
+        assertEquals(1, availability.getClientAvailability(app, () -> 100));
+        assertEquals(2, availability.getClientAvailability(app, () -> 101));
+        assertEquals(0, availability.getClientAvailability(app, () -> 90));
         shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
-        assertEquals(0, availability.resolveRequestCode(app, () -> 80));
+        assertEquals(0, availability.getClientAvailability(app, () -> 80));
         install("com.google.android.gms", 100, false);
-        assertEquals(3, availability.resolveRequestCode(app, () -> 95));
+        assertEquals(3, availability.getClientAvailability(app, () -> 95));
     }
 
     @Test
