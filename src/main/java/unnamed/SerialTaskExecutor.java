@@ -8,10 +8,10 @@ import java.util.concurrent.Executors;
  * Runs tasks one at a time, in the order given, on one background thread.
  */
 public final class SerialTaskExecutor implements Executor {
-    private final ExecutorService thread = Executors.newSingleThreadExecutor(new PoolThreadFactory(true));
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new PoolThreadFactory(true));
 
     @Override
     public void execute(Runnable task) {
-        thread.execute(task);
+        executor.execute(task);
     }
 }
