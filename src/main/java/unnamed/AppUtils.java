@@ -461,7 +461,7 @@ public abstract class AppUtils {
                 // All of the provider's signatures go in as one certificate set.
                 fontRequest = new FontRequest(authority, packageName,
                         "emojicompat-emoji-font", Collections.singletonList(emojiFontSignatures), null, null);
-            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException e) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
             }
         }

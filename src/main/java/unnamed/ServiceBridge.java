@@ -355,7 +355,7 @@ public final class ServiceBridge implements TaskCompleteListener, FutureListener
          WorkSpecModel spec = builder.spec;
          long intervalMillis = unit.toMillis(frequency);
          // Intervals below the 15 minute minimum are raised to it
-         int comparison = intervalMillis < 900000L ? -1 : intervalMillis == 900000L ? 0 : 1;
+         int comparison = Long.compare(intervalMillis, 900000L);
          if (comparison < 0) {
             WorkLogger.get().warning(WorkSpecModel.TAG, "Interval duration lesser than minimum allowed value; Changed to 900000");
          }
