@@ -20,7 +20,6 @@ import dev.fluttercommunity.workmanager.BackgroundWorker;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
